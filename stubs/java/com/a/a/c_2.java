@@ -43,11 +43,16 @@ public class c_2 {
     return this;
   }
 
+  /** A view reused for another URL before this load answers keeps the newer one's bitmap. */
   public void a(final ImageView view) {
+    final String wanted = url;
+    view.setTag(wanted);
     a(new f_2<Bitmap>() {
       @Override
       public void a(Bitmap resource, b_2<? super Bitmap> transition) {
-        view.setImageBitmap(resource);
+        if (wanted.equals(view.getTag())) {
+          view.setImageBitmap(resource);
+        }
       }
     });
   }
