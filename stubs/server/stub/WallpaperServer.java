@@ -15,7 +15,6 @@ import java.util.Arrays;
  * Stand-in for the app's server, on this machine's loopback. It serves the images of a folder:
  * GET /wallpapers, a JSON list of their URLs; GET /images/NAME, one image; GET /ads, the ad
  * server's plain stand-in, answering adsStatus (200).
- * Alone: java stubs/server/stub/WallpaperServer.java [port] [folder]
  */
 public final class WallpaperServer {
 
@@ -46,12 +45,5 @@ public final class WallpaperServer {
     });
     server.start();
     return server;
-  }
-
-  public static void main(String[] args) throws IOException {
-    int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-    File folder = new File(args.length > 1 ? args[1] : "stubs/server/wallpapers");
-    start(port, folder);
-    System.out.println("Serving " + folder + " at http://127.0.0.1:" + port + "/");
   }
 }

@@ -28,14 +28,14 @@ public class ProgressAnimator {
    * Milliseconds per 1% step: 100 steps at 15 ms take about 1.5 s, and stages 2 to 4 (7, 12 and 20
    * ms) take about 0.7 s, 1.2 s and 2 s.
    */
-  private long delayMs = 15;
+  private volatile long delayMs = 15;
   private static int progress = 0;
   private static Handler uiHandler = new Handler();
   private static Handler handler = new Handler();
   private static int level = 0;
   private static int fromLevel = 0;
   private static int toLevel = 0;
-  private boolean running = true;
+  private volatile boolean running = true;
 
   public void start(ImageView image, ProgressBar progressBar, TextView stageText, View container) {
     this.image = image;
@@ -64,7 +64,9 @@ public class ProgressAnimator {
       public void run() {
 
         while (running) {
-          progress++;
+          synchronized (ProgressAnimator.class) {
+            progress++;
+          }
 
           handler.post(new Runnable() {
 
@@ -97,7 +99,9 @@ public class ProgressAnimator {
     // effect.
     if (progressBar.getProgress() == 100) {
       stage++;
-      progress = 0;
+      synchronized (ProgressAnimator.class) {
+        progress = 0;
+      }
       toLevel = 0;
 
       switch (stage) {

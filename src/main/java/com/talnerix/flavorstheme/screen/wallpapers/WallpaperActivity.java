@@ -57,78 +57,75 @@ public class WallpaperActivity extends BaseActivity implements WallpaperListener
   private boolean returnToMain;
 
   private void applyWallpaper(String wallpaperUrl) {
-    try {
 
-      Log.d("wqwqw", "1");
-      final WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
-      // clear() is the call that can throw the IOException caught at the end; the chosen image
-      // itself is set later and asynchronously.
-      myWallpaperManager.clear();
-      Log.d("wqwqw", "2");
+    Log.d("wqwqw", "1");
+    final WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
+    Log.d("wqwqw", "2");
 
 
-      // Loading is asynchronous, so this method returns before the wallpaper is set, and success
-      // or failure is reported from the callbacks.
-      t.a(this).a(wallpapers.get(selectedPosition).getImageUrl()).a(new ac() {
-        @Override
-        public void a(Bitmap bitmap, t.d_2 from) {
-          try {
-            Log.d("wqwqw", "3");
-            myWallpaperManager.setBitmap(bitmap);
-            Log.d("wqwqw", "4");
-            Toast.makeText(WallpaperActivity.this, "Wallpaper Set Successfully!", Toast.LENGTH_SHORT).show();
-            // Only a successful setBitmap switches the button to its view state.
-            showViewButton();
-          } catch (IOException e) {
-            Toast toast = Toast.makeText(WallpaperActivity.this, "Setting Wallpaper Failed!", Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
-            Log.d("wqwqw", " onPrepareLoad: " + e.getMessage());
-            e.printStackTrace();
-          }
-        }
-
-        @Override
-        public void a(Drawable errorDrawable) {
-          Log.d("wqwqw", "6");
-        }
-
-        @Override
-        public void b(Drawable placeHolderDrawable) {
-          Log.d("wqwqw", "7");
-
-          // selectedPosition is read again when this runs, so a selection made in the meantime
-          // picks the newer item.
-          String url = wallpapers.get(selectedPosition).getImageUrl();
-
-          // Fallback loader that sets the wallpaper once the bitmap is ready
-          c_2.a(WallpaperActivity.this).f().a(url).a(new f_2<Bitmap>() {
-            @Override
-            public void a(Bitmap resource, com.a.a.g.b.b_2<? super Bitmap> transition) {
-
-              try {
-                myWallpaperManager.setBitmap(resource);
-              } catch (IOException e) {
-                Toast toast = Toast.makeText(WallpaperActivity.this, "Setting wallpaper Failed!", Toast.LENGTH_SHORT);
-                toast.setGravity(Gravity.CENTER, 0, 0);
-                toast.show();
-                e.printStackTrace();
-              }
-
-            }
-          });
-
-          Toast toast = Toast.makeText(WallpaperActivity.this, "Please wait until the wallpaper is set...", Toast.LENGTH_SHORT);
+    // Loading is asynchronous, so this method returns before the wallpaper is set, and success
+    // or failure is reported from the callbacks.
+    t.a(this).a(wallpapers.get(selectedPosition).getImageUrl()).a(new ac() {
+      @Override
+      public void a(Bitmap bitmap, t.d_2 from) {
+        try {
+          Log.d("wqwqw", "3");
+          // The current wallpaper is cleared only now that the new image is here.
+          myWallpaperManager.clear();
+          myWallpaperManager.setBitmap(bitmap);
+          Log.d("wqwqw", "4");
+          Toast.makeText(WallpaperActivity.this, "Wallpaper Set Successfully!", Toast.LENGTH_SHORT).show();
+          // Only a successful setBitmap switches the button to its view state.
+          showViewButton();
+        } catch (IOException e) {
+          Toast toast = Toast.makeText(WallpaperActivity.this, "Setting Wallpaper Failed!", Toast.LENGTH_SHORT);
           toast.setGravity(Gravity.CENTER, 0, 0);
           toast.show();
+          Log.d("wqwqw", " onPrepareLoad: " + e.getMessage());
+          e.printStackTrace();
         }
-      });
+      }
 
-      Log.d("wqwqw", "8.0");
-    } catch (IOException e) {
-      Log.d("wqwqw", "8.1");
-      e.printStackTrace();
-    }
+      @Override
+      public void a(Drawable errorDrawable) {
+        Log.d("wqwqw", "6");
+        Toast toast = Toast.makeText(WallpaperActivity.this, "Setting Wallpaper Failed!", Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+      }
+
+      @Override
+      public void b(Drawable placeHolderDrawable) {
+        Log.d("wqwqw", "7");
+
+        // selectedPosition is read again when this runs, so a selection made in the meantime
+        // picks the newer item.
+        String url = wallpapers.get(selectedPosition).getImageUrl();
+
+        // Fallback loader that sets the wallpaper once the bitmap is ready
+        c_2.a(WallpaperActivity.this).f().a(url).a(new f_2<Bitmap>() {
+          @Override
+          public void a(Bitmap resource, com.a.a.g.b.b_2<? super Bitmap> transition) {
+
+            try {
+              myWallpaperManager.setBitmap(resource);
+            } catch (IOException e) {
+              Toast toast = Toast.makeText(WallpaperActivity.this, "Setting wallpaper Failed!", Toast.LENGTH_SHORT);
+              toast.setGravity(Gravity.CENTER, 0, 0);
+              toast.show();
+              e.printStackTrace();
+            }
+
+          }
+        });
+
+        Toast toast = Toast.makeText(WallpaperActivity.this, "Please wait until the wallpaper is set...", Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+      }
+    });
+
+    Log.d("wqwqw", "8.0");
 
   }
 

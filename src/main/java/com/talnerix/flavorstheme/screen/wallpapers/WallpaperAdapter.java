@@ -91,6 +91,7 @@ public class WallpaperAdapter extends RecyclerView.a_2 {
     if (wallpaper.selected) {
       holder.checkImage.setVisibility(View.VISIBLE);
       listener.showSetButton();
+      listener.onWallpaperSelected(position);
     } else {
       holder.checkImage.setVisibility(View.GONE);
     }
@@ -99,7 +100,13 @@ public class WallpaperAdapter extends RecyclerView.a_2 {
       @Override
       public void onClick(View v) {
 
-        // Deselect the previous item before marking the tapped one
+        // Deselect the previous item, or the one still flagged from an earlier visit, before
+        // marking the tapped one
+        for (int i = 0; selectedPosition == -1 && i < items.size(); i++) {
+          if (items.get(i).selected) {
+            selectedPosition = i;
+          }
+        }
         if (selectedPosition != -1) {
           items.get(selectedPosition).selected = false;
           c(selectedPosition);

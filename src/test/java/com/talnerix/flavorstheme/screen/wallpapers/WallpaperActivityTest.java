@@ -2,7 +2,6 @@ package com.talnerix.flavorstheme.screen.wallpapers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,14 +90,18 @@ public class WallpaperActivityTest extends AppTestSupport {
   }
 
   @Test
-  public void setPutsTheImageOnTheWallpaperAndArmsView() {
+  public void setPutsTheMarkedImageOnTheWallpaperAndArmsView() {
+    assertTrue(idleUntil(10000, () -> app.wallpaperItems.size() == 3));
+    app.wallpaperItems.get(2).selected = true;
     open();
-    tap(0);
     button.performClick();
     assertTrue(idleUntil(10000, () -> app.getString(R.string.ready_to_view).equals(button.getTag())));
     assertEquals("Wallpaper Set Successfully!", ShadowToast.getTextOfLatestToast());
     assertEquals(app.getString(R.string.view_wallpaper), buttonText());
-    assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    assertEquals(0xFF6A1B9A, shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM)
+            .getPixel(0, 0));
+    tap(0);
+    assertFalse(checked(2));
   }
 
   @Test
