@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import c.a.a.a.a_2;
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** Holds the tracker and the wallpaper list that the screens share, loaded from the server at start. */
 public class MainApplication extends Application {
@@ -38,12 +38,12 @@ public class MainApplication extends Application {
   }
 
   void loadWallpapers() {
-    ApiClient.getInstance().getService().getWallpapers().a(new d_2<List<String>>() {
+    ApiClient.getInstance().getService().getWallpapers().enqueue(new Callback<List<String>>() {
       @Override
-      public void a(b_2<List<String>> call, l<List<String>> response) {
-        if (response.a() == 200) {
+      public void onResponse(Call<List<String>> call, Response<List<String>> response) {
+        if (response.code() == 200) {
           wallpaperItems.clear();
-          for (String url : response.b()) {
+          for (String url : response.body()) {
             wallpaperItems.add(new WallpaperItem(url));
           }
           EventBus.getDefault().post(new WallpapersLoadedEvent(wallpaperItems));
@@ -51,7 +51,7 @@ public class MainApplication extends Application {
       }
 
       @Override
-      public void a(b_2<List<String>> call, Throwable t) {
+      public void onFailure(Call<List<String>> call, Throwable t) {
         Log.w("MainApplication", "wallpapers not loaded: " + t.getMessage());
       }
     });

@@ -22,8 +22,9 @@ import com.keyboard.plus.skin.update.R;
 import com.talnerix.flavorstheme.api.ApiClient;
 import c.a.a.a.a_2;
 
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class AppUtils {
 
@@ -127,20 +128,20 @@ public class AppUtils {
 
   // The request runs asynchronously, so this returns the result of an earlier call
   public static boolean fetchAdsStatus() {
-    e.b_2<Void> call = ApiClient.getInstance().getService().getAdsItems();
+    Call<Void> call = ApiClient.getInstance().getService().getAdsItems();
 
-    call.a(new d_2<Void>() {
+    call.enqueue(new Callback<Void>() {
       @Override
-      public void a(e.b_2<Void> call, l<Void> response) {
+      public void onResponse(Call<Void> call, Response<Void> response) {
         // Only HTTP 200 sets the flag; any other status leaves the previous value unchanged.
-        if (response.a() == 200) {
-          Log.d("wsasasd", "getAdsItems onResponse: " + response.b());
+        if (response.code() == 200) {
+          Log.d("wsasasd", "getAdsItems onResponse: " + response.body());
           adsLoaded = true;
         }
       }
 
       @Override
-      public void a(e.b_2<Void> call, Throwable t) {
+      public void onFailure(Call<Void> call, Throwable t) {
         Log.d("wsasasd", "getAdsItems onFailure: " + t.getMessage());
         adsLoaded = false;
       }
