@@ -3,34 +3,34 @@ package com.a.a;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 import android.widget.ImageView;
 
 import com.a.a.g.a.f_2;
 import com.a.a.g.b.b_2;
-import com.b.a.ac;
-import com.b.a.t;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 /**
  * Stand-in for the image loader that the app reaches as c_2: a(url) then a(ImageView) or a(target)
- * loads a URL through the t stand-in (off the main thread, answered on it) and hands the bitmap
- * on; a failed load leaves the view or target as it was.
+ * fetches the URL off the main thread, decodes it with BitmapFactory and hands the bitmap on, on the
+ * main thread; a failed load leaves the view or target as it was.
  */
 public class c_2 {
 
-  private final Context context;
   private String url;
 
-  private c_2(Context context) {
-    this.context = context;
-  }
-
   public static c_2 a(Activity activity) {
-    return new c_2(activity);
+    return new c_2();
   }
 
   public static c_2 b(Context context) {
-    return new c_2(context);
+    return new c_2();
   }
 
   /** Bitmap mode: every load of this stand-in gives a bitmap. */
@@ -58,19 +58,17 @@ public class c_2 {
   }
 
   public void a(final f_2<Bitmap> target) {
-    t.a(context).a(url).a(new ac() {
-      @Override
-      public void a(Bitmap bitmap, t.d_2 from) {
-        target.a(bitmap, null);
+    final String source = url;
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
+    new Thread(() -> {
+      try (InputStream in = new URL(source).openStream()) {
+        final Bitmap bitmap = BitmapFactory.decodeStream(in);
+        if (bitmap != null) {
+          mainHandler.post(() -> target.a(bitmap, null));
+        }
+      } catch (IOException e) {
+        Log.w("c_2", "cannot load " + source + ": " + e);
       }
-
-      @Override
-      public void a(Drawable errorDrawable) {
-      }
-
-      @Override
-      public void b(Drawable placeHolderDrawable) {
-      }
-    });
+    }).start();
   }
 }

@@ -51,11 +51,11 @@ public abstract class AppTestSupport {
     app = (MainApplication) RuntimeEnvironment.getApplication();
   }
 
-  /** Runs the main looper until done holds or maxMs have passed. */
+  /** Runs the main looper, with the clock keeping pace, until done holds or maxMs have passed. */
   protected static boolean idleUntil(long maxMs, BooleanSupplier done) {
     long end = System.currentTimeMillis() + maxMs;
     while (System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
+      idleFor(20);
       if (done.getAsBoolean()) {
         return true;
       }

@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import com.a.a.c_2;
 import com.a.a.g.a.f_2;
-import com.b.a.ac;
-import com.b.a.t;
 import com.keyboard.plus.skin.update.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.talnerix.flavorstheme.MainApplication;
 import com.talnerix.flavorstheme.api.AdConfig;
 import com.talnerix.flavorstheme.helper.ListUpdater;
@@ -55,6 +55,8 @@ public class WallpaperActivity extends BaseActivity implements WallpaperListener
    * Set only when the view step sends the user home; onResume then opens the main screen.
    */
   private boolean returnToMain;
+  /** Picasso holds its targets weakly; this keeps the wallpaper load's target until it answers. */
+  private Target wallpaperTarget;
 
   private void applyWallpaper(String wallpaperUrl) {
 
@@ -65,9 +67,9 @@ public class WallpaperActivity extends BaseActivity implements WallpaperListener
 
     // Loading is asynchronous, so this method returns before the wallpaper is set, and success
     // or failure is reported from the callbacks.
-    t.a(this).a(wallpapers.get(selectedPosition).getImageUrl()).a(new ac() {
+    Picasso.with(this).load(wallpapers.get(selectedPosition).getImageUrl()).into(wallpaperTarget = new Target() {
       @Override
-      public void a(Bitmap bitmap, t.d_2 from) {
+      public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         try {
           Log.d("wqwqw", "3");
           // The current wallpaper is cleared only now that the new image is here.
@@ -87,7 +89,7 @@ public class WallpaperActivity extends BaseActivity implements WallpaperListener
       }
 
       @Override
-      public void a(Drawable errorDrawable) {
+      public void onBitmapFailed(Drawable errorDrawable) {
         Log.d("wqwqw", "6");
         Toast toast = Toast.makeText(WallpaperActivity.this, "Setting Wallpaper Failed!", Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -95,7 +97,7 @@ public class WallpaperActivity extends BaseActivity implements WallpaperListener
       }
 
       @Override
-      public void b(Drawable placeHolderDrawable) {
+      public void onPrepareLoad(Drawable placeHolderDrawable) {
         Log.d("wqwqw", "7");
 
         // selectedPosition is read again when this runs, so a selection made in the meantime

@@ -95,7 +95,11 @@ public class WallpaperActivityTest extends AppTestSupport {
     app.wallpaperItems.get(2).selected = true;
     open();
     button.performClick();
-    assertTrue(idleUntil(10000, () -> app.getString(R.string.ready_to_view).equals(button.getTag())));
+    // Collects garbage while it waits: the load's target must outlive it.
+    assertTrue(idleUntil(10000, () -> {
+      System.gc();
+      return app.getString(R.string.ready_to_view).equals(button.getTag());
+    }));
     assertEquals("Wallpaper Set Successfully!", ShadowToast.getTextOfLatestToast());
     assertEquals(app.getString(R.string.view_wallpaper), buttonText());
     assertEquals(0xFF6A1B9A, shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM)
