@@ -35,9 +35,7 @@ public class AppUtils {
    * being applied here.
    */
   public static void savePreference(Activity activity, String key, Boolean value) {
-    SharedPreferences sharedPreferences;
-    sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
-    SharedPreferences.Editor editor = sharedPreferences.edit();
+    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
     editor.putBoolean(key, value);
     e_2.a_2.a().a(editor);
   }
@@ -65,13 +63,12 @@ public class AppUtils {
     // Nothing is scheduled once "onetimeRate" is true, and this method never sets that key.
     if (!PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("onetimeRate", false)) {
 
-      Handler handler = new Handler();
-      handler.postDelayed(new Runnable() {
+      new Handler().postDelayed(new Runnable() {
         @Override
         public void run() {
 
           final NotificationManager mNotifyMgr =
-                  (NotificationManager) activity.getSystemService(activity.NOTIFICATION_SERVICE);
+                  (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
 
           Bitmap icon = BitmapFactory.decodeResource(activity.getResources(),
@@ -93,7 +90,7 @@ public class AppUtils {
           z.c_2 mBuilder =
                   new z.c_2(activity, "channel-01")
                           .a(R.mipmap.ic_launcher)
-                          .a((CharSequence) header)
+                          .a(header)
                           .b(text)
                           .a(icon)
                           .a(true);

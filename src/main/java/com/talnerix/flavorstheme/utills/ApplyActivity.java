@@ -29,7 +29,7 @@ import c.a.a.a.a_2;
  */
 public class ApplyActivity extends c_2 implements View.OnClickListener {
     public static boolean isKeyboardSelected(Context context) {
-        String current = Settings.Secure.getString(context.getContentResolver(), "default_input_method");
+        String current = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         // A missing setting becomes "", so the startsWith checks below never get null.
         if (current == null) {
             current = "";
@@ -63,11 +63,11 @@ public class ApplyActivity extends c_2 implements View.OnClickListener {
     }
 
     private void initViews() {
-        dialogContainer = (RelativeLayout) findViewById(R.id.containerDialog);
-        cancelButton = (Button) findViewById(R.id.btnCancel);
+        dialogContainer = findViewById(R.id.containerDialog);
+        cancelButton = findViewById(R.id.btnCancel);
 
-        downloadButton = (LinearLayout) findViewById(R.id.btnDownload);
-        activateButton = (LinearLayout) findViewById(R.id.btnActivate);
+        downloadButton = findViewById(R.id.btnDownload);
+        activateButton = findViewById(R.id.btnActivate);
 
 
         dialogContainer.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class ApplyActivity extends c_2 implements View.OnClickListener {
         intent.putExtra("theme_name", getResources().getString(R.string.keyboard_theme_name));
         startActivity(intent);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-        Log.d("curenttime", "from apply: " + String.valueOf(System.currentTimeMillis()));
+        Log.d("curenttime", "from apply: " + System.currentTimeMillis());
         // The time is written on every apply, so the "firstApply" key holds the latest apply
         // rather than the first.
         editor.putLong("firstApply", System.currentTimeMillis());
@@ -180,8 +180,7 @@ public class ApplyActivity extends c_2 implements View.OnClickListener {
                 // the first tap can show the no-internet toast even when online.
                 if (AppUtils.fetchAdsStatus()) {
                     ((MainApplication)getApplication()).sendEvent(tracker, "Click on Download button (Dialog)");
-                    intent = new Intent(
-                            "android.intent.action.VIEW");
+                    intent = new Intent(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(Uri
                             .parse("market://details?id=com.talnerix.keyboardplus"));

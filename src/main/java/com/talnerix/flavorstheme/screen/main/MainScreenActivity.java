@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.c_2;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.keyboard.plus.skin.update.R;
 import com.talnerix.flavorstheme.screen.wallpapers.WallpaperActivity;
@@ -22,9 +19,9 @@ public class MainScreenActivity extends c_2 implements View.OnClickListener {
     setContentView(R.layout.activity_main);
     findViewById(R.id.btnWallpapers).setOnClickListener(this);
     findViewById(R.id.btnApply).setOnClickListener(this);
-    new ProgressAnimator().start((ImageView) findViewById(R.id.logo),
-            (ProgressBar) findViewById(R.id.progressBar),
-            (TextView) findViewById(R.id.stageText),
+    new ProgressAnimator().start(findViewById(R.id.logo),
+            findViewById(R.id.progressBar),
+            findViewById(R.id.stageText),
             findViewById(R.id.loadingContainer));
   }
 

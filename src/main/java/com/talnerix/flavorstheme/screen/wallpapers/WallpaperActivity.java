@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -134,26 +133,26 @@ public class WallpaperActivity extends BaseActivity implements WallpaperListener
 
   private void initViews() {
 
-    recyclerView = (RecyclerView) findViewById(R.id.list);
+    recyclerView = findViewById(R.id.list);
     // This is the application's list itself, and the adapter gets the same reference, so selection
     // flags set by the adapter are visible here.
     wallpapers = ((MainApplication)getApplication()).wallpaperItems;
     tracker = ((MainApplication)getApplication()).tracker;
     noInternetLayout = findViewById(R.id.noInternetLayoutId);
-    noInternetContainer = (LinearLayout) findViewById(R.id.noInternetContainer);
+    noInternetContainer = findViewById(R.id.noInternetContainer);
 
-    selectWallpaperButton = (RelativeLayout) findViewById(R.id.btn_select_wallpaper);
+    selectWallpaperButton = findViewById(R.id.btn_select_wallpaper);
 
-    actionText = (TextView) findViewById(R.id.text_unselected_btn);
+    actionText = findViewById(R.id.text_unselected_btn);
 
-    reloadButton = (TextView) noInternetLayout.findViewById(R.id.reloadInternet);
+    reloadButton = noInternetLayout.findViewById(R.id.reloadInternet);
 
     listUpdater = new ListUpdater();
 
     reloadButton.setOnClickListener(this);
     selectWallpaperButton.setOnClickListener(this);
 
-    bannerContainer = (RelativeLayout) findViewById(R.id.containerBanner);
+    bannerContainer = findViewById(R.id.containerBanner);
     adapter = new WallpaperAdapter(this, wallpapers, tracker, this);
     setupRecycler(this, recyclerView, adapter, 2);
   }

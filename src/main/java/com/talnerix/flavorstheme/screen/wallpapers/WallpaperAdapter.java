@@ -51,11 +51,8 @@ public class WallpaperAdapter extends RecyclerView.a_2 {
 
   @Override
   public int a(int position) {
-    // Every position gets view type 2, whatever the remainder.
-    switch (position % 2) {
-      default:
-        return 2;
-    }
+    // Every position gets view type 2.
+    return 2;
   }
 
   @Override
@@ -147,9 +144,9 @@ public class WallpaperAdapter extends RecyclerView.a_2 {
 
     ViewHolder(View view) {
       super(view);
-      cardView = (CardView) view.findViewById(R.id.cardView);
-      wallpaperImage = (ImageView) view.findViewById(R.id.wallpaper);
-      checkImage = (ImageView) view.findViewById(R.id.checkImage);
+      cardView = view.findViewById(R.id.cardView);
+      wallpaperImage = view.findViewById(R.id.wallpaper);
+      checkImage = view.findViewById(R.id.checkImage);
     }
   }
 }
