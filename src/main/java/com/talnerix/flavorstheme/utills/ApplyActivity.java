@@ -143,10 +143,10 @@ public class ApplyActivity extends c_2 implements View.OnClickListener {
             String currentInputMethodId = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
             // The anchored pattern is true only when the default input method id starts with
             // "com.talnerix.keyboardplus".
-            boolean firstRun = currentInputMethodId != null && currentInputMethodId.matches("^com\\.talnerix\\.keyboardplus.*");
+            boolean keyboardActive = currentInputMethodId != null && currentInputMethodId.matches("^com\\.talnerix\\.keyboardplus.*");
 
 
-            if (firstRun) {
+            if (keyboardActive) {
                 Log.d("rrrrrr", "4");
                 // When the keyboard is already active, the dialog is hidden and closed at once
                 // without waiting for a tap.

@@ -205,7 +205,7 @@ public class WallpaperActivity extends BaseActivity implements WallpaperListener
     selectWallpaperButton.setTag(getString(R.string.ready_to_set));
   }
 
-  public void showPromoDialog() {
+  public void schedulePromoPush() {
     AppUtils.scheduleRatePush(3000, this,
             "Are you ready for more?",
             "Check out other amazing wallpapers!",
@@ -254,7 +254,7 @@ public class WallpaperActivity extends BaseActivity implements WallpaperListener
             returnToMain = true;
             // The reminder is posted 3000 ms later, and only while the "onetimeRate" preference is
             // still false.
-            showPromoDialog();
+            schedulePromoPush();
             finish();
             finishAffinity();
           }
